@@ -62,6 +62,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
         // HeyzapAds is started before setupCallbacks attaches its status and incentive listeners.
         HeyzapAds.start("YOUR_HEYZAP_PUBLISHER_ID", activity);
         setupCallbacks();
+        initFacebook();
 
         //admob
         MobileAds.initialize(this, "ca-app-pub-3940256099942544/5224354917");

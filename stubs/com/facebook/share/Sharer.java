@@ -1,0 +1,8 @@
+// Stand-in for the Facebook share SDK's sharer and its result.
+package com.facebook.share;
+
+public interface Sharer {
+
+    class Result {
+    }
+}
