@@ -34,6 +34,7 @@ public class EventCacheTest {
 
     @Before
     public void start() throws Exception {
+        // each test starts with the database closed, as a newly started game has it
         Field database = EventDatabase.class.getDeclaredField("database");
         database.setAccessible(true);
         if (EventDatabase.isOpen()) {
