@@ -113,6 +113,9 @@ public final class EventCache
     {
         DebugLog.debug("destroy...");
         flushPending();
+        // Stops the periodic tasks and both threads; an upload already running still finishes.
+        this.scheduler.shutdown();
+        this.executor.shutdown();
     }
 
     /**

@@ -14,6 +14,8 @@ import collector.Collector;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -117,19 +119,25 @@ public class EventCacheTest {
     }
 
     @Test
-    public void destroyStoresPendingEventsOnlyWhenTheDatabaseIsOpen() throws Exception {
+    public void destroyStoresPendingEventsOnlyWhenTheDatabaseIsOpenAndStopsTheThreads() throws Exception {
         CAAgent.init(null, null);
-        cache.addEvent(new AnalyticsEvent("dropped"));
-        cache.destroy();
+        EventCache closing = new EventCache();
+        closing.addEvent(new AnalyticsEvent("dropped"));
+        closing.destroy();
         assertTrue(ShadowLog.getLogsForTag("CocosAnalytics").stream()
                 .anyMatch(log -> log.msg.equals("addRecordToDataBase, database init failed!")));
 
         CAAgent.init(RuntimeEnvironment.getApplication(), collector.url());
         new CheckUploadTask(cache).run();
         CAAgent.init(null, null);
-        cache.addEvent(new AnalyticsEvent("pending"));
-        cache.destroy();
+        closing = new EventCache();
+        closing.addEvent(new AnalyticsEvent("pending"));
+        closing.destroy();
         assertEquals(1, EventDatabase.count());
+        Field scheduler = EventCache.class.getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
+        assertTrue(((ExecutorService) scheduler.get(closing)).awaitTermination(5, TimeUnit.SECONDS));
+        assertTrue(closing.executor.awaitTermination(5, TimeUnit.SECONDS));
 
         CAAgent.init(RuntimeEnvironment.getApplication(), collector.url());
         checkUntil(() -> received().equals(List.of("pending")));

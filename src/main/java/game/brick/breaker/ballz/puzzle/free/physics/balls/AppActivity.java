@@ -65,7 +65,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
         initFacebook();
 
         //admob
-        MobileAds.initialize(this, "ca-app-pub-3940256099942544/5224354917");
+        MobileAds.initialize(this, "ca-app-pub-3940256099942544~3347511713");
 
         // The rewarded video instance is static and shared by the static show methods. This
         // activity is its listener, so closing an ad triggers the next load.
@@ -460,15 +460,19 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
     @Override
     protected void onResume() {
         super.onResume();
-        // Resume the RewardedVideoAd.
-        mRewardedVideoAd.resume(this);
+        // Resume the RewardedVideoAd, unless no root instance has created it yet.
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.resume(this);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Pause the RewardedVideoAd.
-        mRewardedVideoAd.pause(this);
+        // Pause the RewardedVideoAd, unless no root instance has created it yet.
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.pause(this);
+        }
     }
 
     @Override

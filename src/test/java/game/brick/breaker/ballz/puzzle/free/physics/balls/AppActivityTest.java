@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -54,17 +55,21 @@ public class AppActivityTest {
         assertEquals(List.of("setEGLConfigChooser 5,6,5,0,16,8"), logged("Cocos2dxGLSurfaceView"));
         assertEquals(List.of("start YOUR_HEYZAP_PUBLISHER_ID"), logged("HeyzapAds"));
         assertEquals(List.of("registerCallback"), logged("ShareDialog"));
-        assertEquals(List.of("initialize " + AD_UNIT), logged("MobileAds"));
+        assertEquals(List.of("initialize ca-app-pub-3940256099942544~3347511713"), logged("MobileAds"));
         assertEquals(List.of("loadAd " + AD_UNIT, "resume"), logged("RewardedVideoAd"));
         assertEquals(1, AppActivity.getFetchRewardVedioIsAvailable());
     }
 
     @Test
-    public void nonRootInstanceOnlySetsTheView() {
+    public void nonRootInstanceOnlySetsTheView() throws Exception {
+        // as when the app's first instance starts in another app's task: no rewarded video yet
+        Field rewardedVideoAd = AppActivity.class.getDeclaredField("mRewardedVideoAd");
+        rewardedVideoAd.setAccessible(true);
+        rewardedVideoAd.set(null, null);
         ActivityController<AppActivity> second = Robolectric.buildActivity(AppActivity.class);
         shadowOf(second.get()).setIsTaskRoot(false);
         ShadowLog.clear();
-        second.create();
+        second.setup().pause();
         assertEquals(List.of("setEGLConfigChooser 5,6,5,0,16,8"), logged("Cocos2dxGLSurfaceView"));
         assertTrue(logged("HeyzapAds").isEmpty());
         assertTrue(logged("MobileAds").isEmpty());
