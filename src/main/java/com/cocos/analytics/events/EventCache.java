@@ -50,7 +50,7 @@ public final class EventCache
     /**
      * If the database is not open, the record is logged and dropped, not retried.
      */
-    private synchronized void saveRecord(String paramString1, String paramString2)
+    private synchronized void saveRecord(String type, String json)
     {
         if (!EventDatabase.isOpen())
         {
@@ -58,23 +58,22 @@ public final class EventCache
             return;
         }
 
-        EventDatabase.insert(paramString1, stringToUtf8Bytes(paramString2));
+        EventDatabase.insert(type, stringToUtf8Bytes(json));
     }
 
     /**
      * Returns null for null input, or if the UTF-8 charset is reported unsupported.
      */
-    private static byte[] stringToUtf8Bytes(String paramString)
+    private static byte[] stringToUtf8Bytes(String str)
     {
         try
         {
-            if (paramString != null)
+            if (str != null)
             {
-                byte[] arrayOfByte = paramString.getBytes("UTF-8");
-                return arrayOfByte;
+                return str.getBytes("UTF-8");
             }
         }
-        catch (UnsupportedEncodingException localUnsupportedEncodingException)
+        catch (UnsupportedEncodingException e)
         {
         }
         return null;
@@ -96,9 +95,9 @@ public final class EventCache
                     {
                         saveRecord("userEvent", this.pendingEvents.get(i).toString());
                     }
-                    catch (JSONException localJSONException)
+                    catch (JSONException e)
                     {
-                        DebugLog.logException(localJSONException);
+                        DebugLog.logException(e);
                     }
                 }
 

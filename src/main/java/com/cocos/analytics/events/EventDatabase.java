@@ -43,9 +43,9 @@ final class EventDatabase
                 }
             }.getWritableDatabase();
         }
-        catch (SQLException localSQLException)
+        catch (SQLException e)
         {
-            DebugLog.logException(localSQLException);
+            DebugLog.logException(e);
         }
     }
 

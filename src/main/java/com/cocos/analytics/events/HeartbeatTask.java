@@ -25,9 +25,9 @@ final class HeartbeatTask
         if (this.cache.heartbeatEnabled)
         {
             DebugLog.debug("send heartbeat event");
-            Context localContext;
-            if ((localContext = CAAgent.sharedInstance().getContext()) != null)
-                this.cache.addEvent(new HeartbeatEvent(localContext));
+            Context context;
+            if ((context = CAAgent.sharedInstance().getContext()) != null)
+                this.cache.addEvent(new HeartbeatEvent(context));
         }
     }
 }

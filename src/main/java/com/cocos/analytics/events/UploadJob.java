@@ -41,9 +41,9 @@ final class UploadJob
                 {
                     events.put(new JSONObject(new String(cursor.getBlob(1), StandardCharsets.UTF_8)));
                 }
-                catch (JSONException localJSONException)
+                catch (JSONException e)
                 {
-                    DebugLog.logException(localJSONException);
+                    DebugLog.logException(e);
                 }
             }
         }
@@ -66,9 +66,9 @@ final class UploadJob
             else
                 DebugLog.error("upload failed, HTTP " + code);
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-            DebugLog.logException(localIOException);
+            DebugLog.logException(e);
         }
     }
 }

@@ -24,9 +24,9 @@ public class AnalyticsEvent
         {
             this.json.put(key, value);
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-            DebugLog.logException(localJSONException);
+            DebugLog.logException(e);
         }
     }
 
