@@ -184,7 +184,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 

@@ -34,7 +34,7 @@ public class Play {
                     Object[] arguments = new Object[parts.length - 1];
                     for (int i = 0; i < arguments.length; i++) {
                         Class<?> type = method.getParameterTypes()[i];
-                        arguments[i] = type == int.class ? (Object) Integer.valueOf(parts[i + 1]) : parts[i + 1];
+                        arguments[i] = type == int.class ? Integer.valueOf(parts[i + 1]) : parts[i + 1];
                     }
                     Object result = method.invoke(null, arguments);
                     System.out.println(call + (result == null ? "" : " -> " + result));
